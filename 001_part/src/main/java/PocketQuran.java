@@ -25,7 +25,7 @@ public class PocketQuran extends javax.microedition.midlet.MIDlet implements jav
 	 * Within each type, a lower priority number places a command earlier in the menu, so 2 to 11
 	 * fix the order of the screen commands. Exit uses 99 to sort last.
 	 */
-	private Command aboutCommand = new Command("\u062a\u0639\u0631\u064a\u0640\u0628 ...",Command.HELP,30);
+	private Command aboutCommand = new Command("\u062a\u0639\u0631\u064a\u0640\u0641 ...",Command.HELP,30);
 	
 	public PocketQuran()
 	{

@@ -128,7 +128,7 @@ public class ColleDate{
 
 		strDate = new StringBuffer()
 		.append(String.valueOf(cal.get(Calendar.DAY_OF_MONTH))) .append("/")
-		.append(String.valueOf(cal.get(Calendar.MONTH))).append("/")
+		.append(String.valueOf(cal.get(Calendar.MONTH) + 1)).append("/")
 		.append(String.valueOf(cal.get(Calendar.YEAR))).toString();
 		return strDate;
 	}

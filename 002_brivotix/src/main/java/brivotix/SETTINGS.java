@@ -150,7 +150,8 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
         strResult.setLabel("يجب أن تكتب رقم أكبر من صفر");
       }
       else {
-        BRIVOTIX.display.setCurrent(alert2, this);
+        // Shown after the menu that fired this command has closed; the alert then returns to this form.
+        BRIVOTIX.display.setCurrent(alert2);
 
       }
 
@@ -266,7 +267,7 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
 
     if (command == cmdDeletePIM && displayable == this) {
 
-      BRIVOTIX.display.setCurrent(alertDeletePIM, this);
+      BRIVOTIX.display.setCurrent(alertDeletePIM);
 
     }
 
