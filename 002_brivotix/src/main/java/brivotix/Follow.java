@@ -32,13 +32,14 @@ public class Follow extends Form implements CommandListener
   private void jbInit() throws Exception
   {
   long now = new Date().getTime();
+  long first = colldate.GetFirestDate();
   // Day 1 is the day the plan was saved.
-  int day = colldate.GetDaysBetweenDate(colldate.GetFirestDate(), now);
+  int day = colldate.GetDaysBetweenDate(first, now);
   int[] page = colldate.GetPageReadByID(day);
   // Each text begins with an Arabic word, so that it reads right to left.
   strDay.setText("اليوم " + day + " من " + colldate.ReturnAllDayCollection(colldate.GetPage()));
   strPages.setText("ورد اليوم من الوجه " + page[0] + " إلى الوجه " + page[1]);
-  strDates.setText("الخطة من " + colldate.GetLongFormatDateBySlash(colldate.GetFirestDate()) + " إلى "
+  strDates.setText("الخطة من " + colldate.GetLongFormatDateBySlash(first) + " إلى "
                    + colldate.GetLongFormatDateBySlash(colldate.GetLastDate()));
   append(strDay);
   append(strPages);
