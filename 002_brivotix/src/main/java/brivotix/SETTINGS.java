@@ -144,7 +144,13 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
     // cmdSave is shared with alert2. A press on the form only asks for confirmation, and the save
     // itself runs at line 144.
     if (command == cmdSave && displayable == this) {
-      int count = Integer.parseInt(txtNumberPage.getString());
+      // An empty field, or a lone minus sign, counts as zero.
+      int count = 0;
+      try {
+        count = Integer.parseInt(txtNumberPage.getString());
+      }
+      catch (NumberFormatException ex) {
+      }
       // Zero or a negative value would give no usable schedule, so the confirmation is not shown.
       if (count <= 0) {
         strResult.setLabel("يجب أن تكتب رقم أكبر من صفر");
@@ -166,6 +172,8 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
                          all[1] + " أشهر(شهر) " + all[2] + " يوم(أيام) " +
                          "سيستغرق الوقت لكل وجه من دقيقه إلى دقيقتين");
 
+      // The reminder saved before holds the page count saved with it, read before it is replaced.
+      final String oldKey = "هل قرأت وردك اليومي" + colldate.GetPage() + "أوجه (وجه)";
       RMS rms = new RMS("db");
       rms.openRecStore();
       rms.setRecord(1, txtNumberPage.getString());
@@ -193,6 +201,7 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
       //Start PIM
 
       long l = datafield.getDate().getTime() + /*period*/600 * 1000;
+      String result = "تم الحفظ";
 
       try {
         PIM pim = PIM.getInstance();
@@ -207,7 +216,7 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
 
         //Delete
 
-        Enumeration xmas_events = el.items(keyctaegory);
+        Enumeration xmas_events = el.items(oldKey);
         while (xmas_events != null && xmas_events.hasMoreElements()) {
           event = (Event) xmas_events.nextElement();
           el.removeEvent(event);
@@ -238,11 +247,12 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
         el.close();
       }
       catch (Exception ex) {
+        result = "تم حفظ الخطة ولم يتم حفظ التنبيـه";
       }
 
       //End PIM
 
-      alert1.setString("تم الحفظ");
+      alert1.setString(result);
       alert1.setTitle("جاري الحفظ :");
       BRIVOTIX.display.setCurrent(alert1, this);
 
@@ -276,6 +286,7 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
     if (command == cmdYes && displayable == alertDeletePIM) {
       PIM pim = PIM.getInstance();
       EventList el = null;
+      String result = "تم الحذف";
       try {
         el = (EventList) pim.openPIMList(PIM.EVENT_LIST,
                                          PIM.READ_WRITE);
@@ -291,9 +302,10 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
         el.close();
       }
       catch (PIMException ex) {
+        result = "لم يتم حذف التنبيـه";
       }
 
-      alert1.setString("تم الحذف");
+      alert1.setString(result);
       alert1.setTitle("الحذف :");
       BRIVOTIX.display.setCurrent(alert1, this);
 
@@ -309,7 +321,13 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
 
     if (item == txtNumberPage) {
 
-      int count = Integer.parseInt(txtNumberPage.getString());
+      // An empty field, or a lone minus sign, counts as zero.
+      int count = 0;
+      try {
+        count = Integer.parseInt(txtNumberPage.getString());
+      }
+      catch (NumberFormatException ex) {
+      }
       if (count <= 0) {
         strResult.setLabel("يجب أن تكتب رقم أكبر من صفر");
       }

@@ -74,18 +74,30 @@ public class BrivotixTest
       long start = settings.datafield.getDate().getTime() + 600 * 1000;
       assertEquals("هل قرأت وردك اليومي25أوجه (وجه), start " + new Date(start) + ", end " + new Date(start + 24 * DAY)
                    + ", alarm 600 s before\n", reminders("25"));
+      // A new count replaces the reminder saved with the old one.
+      settings.txtNumberPage.setString("20");
+      settings.commandAction(settings.cmdSave, settings.alert2);
+      assertEquals("", reminders("25"));
 
       settings.commandAction(settings.cmdDeletePIM, settings);
       Phone.shown(midlet, settings.alertDeletePIM);
       settings.commandAction(settings.cmdYes, settings.alertDeletePIM);
-      assertEquals("", reminders("25"));
+      assertEquals("", reminders("20"));
   }
 
   @Test
-  public void settingsRefusesZeroPages() throws Exception
+  public void settingsRefusesZeroOrNoPages() throws Exception
   {
       SETTINGS settings = openSettings();
       settings.txtNumberPage.setString("0");
+      settings.commandAction(settings.cmdSave, settings);
+      assertEquals("يجب أن تكتب رقم أكبر من صفر", settings.strResult.getLabel());
+      // The digits deleted while typing, then Save.
+      settings.txtNumberPage.setString("");
+      settings.strResult.setLabel("");
+      settings.itemStateChanged(settings.txtNumberPage);
+      assertEquals("يجب أن تكتب رقم أكبر من صفر", settings.strResult.getLabel());
+      settings.strResult.setLabel("");
       settings.commandAction(settings.cmdSave, settings);
       assertEquals("يجب أن تكتب رقم أكبر من صفر", settings.strResult.getLabel());
       Thread.sleep(300);
