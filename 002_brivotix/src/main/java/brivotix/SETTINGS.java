@@ -144,13 +144,7 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
     // cmdSave is shared with alert2. A press on the form only asks for confirmation, and the save
     // itself runs at line 144.
     if (command == cmdSave && displayable == this) {
-      // An empty field, or a lone minus sign, counts as zero.
-      int count = 0;
-      try {
-        count = Integer.parseInt(txtNumberPage.getString());
-      }
-      catch (NumberFormatException ex) {
-      }
+      int count = typedPages();
       // Zero or a negative value would give no usable schedule, so the confirmation is not shown.
       if (count <= 0) {
         strResult.setLabel("يجب أن تكتب رقم أكبر من صفر");
@@ -317,17 +311,21 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
 
   }
 
+  // An empty field, or a lone minus sign, counts as zero.
+  private int typedPages() {
+    try {
+      return Integer.parseInt(txtNumberPage.getString());
+    }
+    catch (NumberFormatException ex) {
+      return 0;
+    }
+  }
+
   public void itemStateChanged(Item item) {
 
     if (item == txtNumberPage) {
 
-      // An empty field, or a lone minus sign, counts as zero.
-      int count = 0;
-      try {
-        count = Integer.parseInt(txtNumberPage.getString());
-      }
-      catch (NumberFormatException ex) {
-      }
+      int count = typedPages();
       if (count <= 0) {
         strResult.setLabel("يجب أن تكتب رقم أكبر من صفر");
       }
