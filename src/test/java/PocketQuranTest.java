@@ -58,17 +58,22 @@ public class PocketQuranTest
 	public void readerOpensOnTheTextAndKeysScrollByLineAndScreen() throws Exception
 	{
 		assertEquals(6236, ((String[]) field(reader, "ayat")).length);
-		// 1:1 takes two lines, the surah's name and the aya.
+		// 1:1 takes two lines or more (as the font wraps it), the surah's name and the aya.
 		reader.keyPressed(reader.getKeyCode(Canvas.DOWN));
 		assertEquals("0:1", position());
-		reader.keyPressed(reader.getKeyCode(Canvas.DOWN));
+		String last = position();
+		for(int k = 0; k < 5 && position().startsWith("0:"); k++)
+		{
+			last = position();
+			reader.keyPressed(reader.getKeyCode(Canvas.DOWN));
+		}
 		assertEquals("1:0", position());
 		reader.keyPressed(reader.getKeyCode(Canvas.UP));
-		assertEquals("0:1", position());
+		assertEquals(last, position());
 		reader.keyPressed(reader.getKeyCode(Canvas.LEFT));
 		assertEquals(false, position().startsWith("0:"));
 		reader.keyPressed(reader.getKeyCode(Canvas.RIGHT));
-		assertEquals("0:1", position());
+		assertEquals(last, position());
 	}
 
 	@Test
