@@ -68,10 +68,10 @@ public class ColleDate{
 		// An empty record falls back to one page a day.
 		if(rms.readRecords(1).length()>0){
 			arr=ReDate(Integer.parseInt(rms.readRecords(1)));
-			Day=arr[0]*354+arr[1]*30+arr[2];
+			Day=arr[0]*Year+arr[1]*Month+arr[2];
 		}else{
 			arr=ReDate(1);
-			Day=arr[0]*354+arr[1]*30+arr[2];
+			Day=arr[0]*Year+arr[1]*Month+arr[2];
 		}
 		rms.closeRecStore();
 		return Day;
@@ -89,7 +89,7 @@ public class ColleDate{
 		return Page;
 	}
 	
-	public long GetFirestDate(){
+	public long GetFirstDate(){
 		RMS rms_date = new RMS("db_date");
 		rms_date.openRecStore();
 		// Record 1 holds the start time and record 2 (GetLastDate) the end, both in epoch
@@ -133,11 +133,11 @@ public class ColleDate{
 		return strDate;
 	}
 	
-	public int GetDaysBetweenDate(long datefirest,long datelast)
+	public int GetDaysBetweenDate(long datefirst,long datelast)
 	{
 	// Whole days since the epoch in UTC. The count is inclusive, so two times on the same day give
 	// 1.
-	long days_in_date_1= (datefirest / MILLIS_PER_DAY);
+	long days_in_date_1= (datefirst / MILLIS_PER_DAY);
 	long days_in_date_2= (datelast / MILLIS_PER_DAY);
 	int days=(int)days_in_date_2 -(int)days_in_date_1 + 1;
 	return days;

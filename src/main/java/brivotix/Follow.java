@@ -32,7 +32,7 @@ public class Follow extends Form implements CommandListener
   private void jbInit() throws Exception
   {
   long now = new Date().getTime();
-  long first = colldate.GetFirestDate();
+  long first = colldate.GetFirstDate();
   // Day 1 is the day the plan was saved.
   int day = colldate.GetDaysBetweenDate(first, now);
   int[] page = colldate.GetPageReadByID(day);
