@@ -25,23 +25,23 @@ import javax.microedition.pim.PIMException;
 public class SETTINGS extends Form implements CommandListener, ItemStateListener {
 
   /**
-   * 86,400,000 fits in an int, but because the field is a long, products such as the one at line
-   * 196 are computed in long. For example, 365 days is 31,536,000,000 ms, which is beyond the int
+   * 86,400,000 fits in an int, but because the field is a long, products such as the plan's end
+   * time are computed in long. For example, 365 days is 31,536,000,000 ms, which is beyond the int
    * range.
    */
   final long MILLIS_PER_DAY = 24 * 60 * 60 * 1000;
 
   Ticker tkrAlert = new Ticker("تنبيـه: ستظهر لك رسالة تأكيد الحفظ لمتابعة الحفظ إضغط موافق");
-  Alert alert1 = new Alert("");
-  Alert alert2 = new Alert("");
-  Alert alert3 = new Alert("");
+  Alert alertResult = new Alert("");
+  Alert alertSave = new Alert("");
+  Alert alertSaved = new Alert("");
   Alert alertDeletePIM = new Alert("");
   /**
-   * The order matters: index 1 is the entry that adds an alarm at line 200, and line 117 selects
-   * it by default.
+   * The order matters: index 1 is the entry that adds an alarm to the reminder, and jbInit
+   * selects it by default.
    */
   String[] alert = { "إيقاف","تشغيل" };
-  DateField datafield = new DateField("ضبط وقت التنبيـه",DateField.DATE_TIME);
+  DateField dateField = new DateField("ضبط وقت التنبيـه",DateField.DATE_TIME);
   /**
    * A NUMERIC field with a maximum size of 2 limits the page count to at most two digits.
    */
@@ -83,9 +83,9 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
     this.addCommand(cmdDeletePIM);
     this.append(txtNumberPage);
     this.append(strResult);
-    this.append(datafield);
+    this.append(dateField);
     this.append(chgpAlertOnOff);
-    datafield.setDate(new Date());
+    dateField.setDate(new Date());
     this.setItemStateListener(this);
     txtNumberPage.setLabel("عدد الأوجه التي ستقرأ في اليوم الواحد");
     txtNumberPage.setString("2");
@@ -110,22 +110,22 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
     }
     rms.closeRecStore();
 
-    alert1.setTitle("جاري الحفظ :");
-    alert1.setType(AlertType.CONFIRMATION); //.INFO .ALARM .ERROR .WARNING
-    alert1.setTimeout(4000); //Forever = -2
-    alert1.setString("تم حفظ التعديل");
+    alertResult.setTitle("جاري الحفظ :");
+    alertResult.setType(AlertType.CONFIRMATION); //.INFO .ALARM .ERROR .WARNING
+    alertResult.setTimeout(4000); //Forever = -2
+    alertResult.setString("تم حفظ التعديل");
 
-    alert2.setTitle("حفظ");
-    alert2.setString("هل تريد الحفظ؟ عند الحفظ سيتم حذف البيانات السابقة و تطبيق البيانات المختاره");
-    alert2.setTimeout(Alert.FOREVER); //Forever = -2
-    alert2.setType(AlertType.CONFIRMATION); //.INFO .ALARM .ERROR .WARNING
-    alert2.addCommand(cmdSave);
-    alert2.addCommand(cmdCancel);
-    alert2.setCommandListener(this);
-    alert3.setTitle("حفظ");
-    alert3.setString("تم حفظ البيانات المختاره");
-    alert3.setTimeout(2000); //Forever = -2
-    alert3.setType(AlertType.CONFIRMATION); //.INFO .ALARM .ERROR .WARNING
+    alertSave.setTitle("حفظ");
+    alertSave.setString("هل تريد الحفظ؟ عند الحفظ سيتم حذف البيانات السابقة و تطبيق البيانات المختاره");
+    alertSave.setTimeout(Alert.FOREVER); //Forever = -2
+    alertSave.setType(AlertType.CONFIRMATION); //.INFO .ALARM .ERROR .WARNING
+    alertSave.addCommand(cmdSave);
+    alertSave.addCommand(cmdCancel);
+    alertSave.setCommandListener(this);
+    alertSaved.setTitle("حفظ");
+    alertSaved.setString("تم حفظ البيانات المختاره");
+    alertSaved.setTimeout(2000); //Forever = -2
+    alertSaved.setType(AlertType.CONFIRMATION); //.INFO .ALARM .ERROR .WARNING
 
     chgpAlertOnOff.setLabel("وضع التنبيـه");
     chgpAlertOnOff.setSelectedIndex(1, true);
@@ -141,8 +141,8 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
   }
 
   public void commandAction(Command command, Displayable displayable) {
-    // cmdSave is shared with alert2. A press on the form only asks for confirmation, and the save
-    // itself runs at line 144.
+    // cmdSave is shared with alertSave. A press on the form only asks for confirmation, and the
+    // save itself runs when it is pressed on alertSave.
     if (command == cmdSave && displayable == this) {
       int count = typedPages();
       // Zero or a negative value would give no usable schedule, so the confirmation is not shown.
@@ -151,7 +151,7 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
       }
       else {
         // Shown after the menu that fired this command has closed; the alert then returns to this form.
-        BRIVOTIX.display.setCurrent(alert2);
+        BRIVOTIX.display.setCurrent(alertSave);
 
       }
 
@@ -160,7 +160,7 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
       // Passing null asks the device to put the application in the background.
       BRIVOTIX.display.setCurrent(null);
     }
-    if (command == cmdSave && displayable == alert2) {
+    if (command == cmdSave && displayable == alertSave) {
       all = colldate.ReDate(Integer.parseInt(txtNumberPage.getString()));
       strResult.setLabel(" " + "ستختم القرآن في " + all[0] + " سنة " +
                          all[1] + " أشهر(شهر) " + all[2] + " يوم(أيام) " +
@@ -185,7 +185,7 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
 
       // The end time is now plus the whole plan length. For example, 30 days adds 2,592,000,000
       // ms.
-      offset = offset + ((long) colldate.GetAllDay()) * MILLIS_PER_DAY;
+      offset = offset + colldate.GetAllDay() * MILLIS_PER_DAY;
       rms_date.writeRecord(String.valueOf(offset));
       rms_date.closeRecStore();
       // Deleting this store makes counting start over for the new plan.
@@ -194,7 +194,7 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
 
       //Start PIM
 
-      long l = datafield.getDate().getTime() + /*period*/600 * 1000;
+      long l = dateField.getDate().getTime() + /*period*/600 * 1000;
       String result = "تم الحفظ";
 
       try {
@@ -203,16 +203,16 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
 
         Event event = null;
 
-        // This text must match the key at line 253 and the summary at line 205, because items()
-        // finds events by this text.
-        final String keyctaegory = "هل قرأت وردك اليومي" + colldate.
+        // This text must match the key that Delete reminder looks for, because items() finds
+        // events by this text.
+        final String key = "هل قرأت وردك اليومي" + colldate.
             GetPage() + "أوجه (وجه)";
 
         //Delete
 
-        Enumeration xmas_events = el.items(oldKey);
-        while (xmas_events != null && xmas_events.hasMoreElements()) {
-          event = (Event) xmas_events.nextElement();
+        Enumeration events = el.items(oldKey);
+        while (events != null && events.hasMoreElements()) {
+          event = (Event) events.nextElement();
           el.removeEvent(event);
         }
 
@@ -220,13 +220,13 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
 
         event = el.createEvent();
 
-        // The start is 600 s after the chosen time. The 600 s alarm at line 202 fires that long
+        // The start is 600 s after the chosen time. The 600 s alarm below fires that long
         // before the start, so it goes off exactly at the chosen time.
         event.addDate(Event.START, 0, l);
 
         // The event spans the plan days counted inclusively. For example, a 30-day plan ends 29
         // days after the start.
-        l = l + MILLIS_PER_DAY * (colldate.GetAllDay() - /*period*/1);
+        l = l + MILLIS_PER_DAY * (colldate.GetAllDay() - 1);
 
         event.addDate(Event.END, 0, l);
 
@@ -235,7 +235,7 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
           event.addInt(Event.ALARM, 0, /*period*/600);
         }
 
-        event.addString(Event.SUMMARY, 0, keyctaegory);
+        event.addString(Event.SUMMARY, 0, key);
 
         event.commit();
         el.close();
@@ -246,9 +246,9 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
 
       //End PIM
 
-      alert1.setString(result);
-      alert1.setTitle("جاري الحفظ :");
-      BRIVOTIX.display.setCurrent(alert1, this);
+      alertResult.setString(result);
+      alertResult.setTitle("جاري الحفظ :");
+      BRIVOTIX.display.setCurrent(alertResult, this);
 
     }
     if (command == cmdFollow && displayable == this) {
@@ -259,7 +259,7 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
     if (command == cmdExit && displayable == this) {
       BRIVOTIX.quitApp();
     }
-    if (command == cmdCancel && displayable == alert2) {
+    if (command == cmdCancel && displayable == alertSave) {
       BRIVOTIX.display.setCurrent(this);
 
     }
@@ -286,11 +286,11 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
                                          PIM.READ_WRITE);
         Event event = null;
 
-        final String keyctaegory = "هل قرأت وردك اليومي" + colldate.
+        final String key = "هل قرأت وردك اليومي" + colldate.
             GetPage() + "أوجه (وجه)";
-        Enumeration xmas_events = el.items(keyctaegory);
-        while (xmas_events != null && xmas_events.hasMoreElements()) {
-          event = (Event) xmas_events.nextElement();
+        Enumeration events = el.items(key);
+        while (events != null && events.hasMoreElements()) {
+          event = (Event) events.nextElement();
           el.removeEvent(event);
         }
         el.close();
@@ -299,9 +299,9 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
         result = "لم يتم حذف التنبيـه";
       }
 
-      alert1.setString(result);
-      alert1.setTitle("الحذف :");
-      BRIVOTIX.display.setCurrent(alert1, this);
+      alertResult.setString(result);
+      alertResult.setTitle("الحذف :");
+      BRIVOTIX.display.setCurrent(alertResult, this);
 
     }
     if (command == cmdNO && displayable == alertDeletePIM) {

@@ -42,8 +42,8 @@ public class BrivotixTest
       SETTINGS settings = openSettings();
       settings.txtNumberPage.setString(pages);
       settings.commandAction(settings.cmdSave, settings);
-      Phone.shown(midlet, settings.alert2);
-      settings.commandAction(settings.cmdSave, settings.alert2);
+      Phone.shown(midlet, settings.alertSave);
+      settings.commandAction(settings.cmdSave, settings.alertSave);
       return settings;
   }
 
@@ -71,12 +71,12 @@ public class BrivotixTest
       SETTINGS settings = savePlan("25");
       assertEquals("25", record("db", 1));
       assertEquals(25 * DAY, Long.parseLong(record("db_date", 2)) - Long.parseLong(record("db_date", 1)));
-      long start = settings.datafield.getDate().getTime() + 600 * 1000;
+      long start = settings.dateField.getDate().getTime() + 600 * 1000;
       assertEquals("هل قرأت وردك اليومي25أوجه (وجه), start " + new Date(start) + ", end " + new Date(start + 24 * DAY)
                    + ", alarm 600 s before\n", reminders("25"));
       // A new count replaces the reminder saved with the old one.
       settings.txtNumberPage.setString("20");
-      settings.commandAction(settings.cmdSave, settings.alert2);
+      settings.commandAction(settings.cmdSave, settings.alertSave);
       assertEquals("", reminders("25"));
 
       settings.commandAction(settings.cmdDeletePIM, settings);
@@ -120,7 +120,7 @@ public class BrivotixTest
       assertEquals("الأيام المقروءة 1", follow.strCount.getText());
       // A new plan counts from nothing again.
       settings.commandAction(settings.cmdSave, settings);
-      settings.commandAction(settings.cmdSave, settings.alert2);
+      settings.commandAction(settings.cmdSave, settings.alertSave);
       assertEquals("الأيام المقروءة 0", new Follow().strCount.getText());
   }
 
