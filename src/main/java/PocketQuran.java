@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
-public class PocketQuran extends javax.microedition.midlet.MIDlet implements javax.microedition.lcdui.CommandListener
+public class PocketQuran extends MIDlet implements CommandListener
 {
 	public Display display;
 	public QuranCanvas reader = null;
