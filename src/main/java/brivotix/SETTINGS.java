@@ -167,7 +167,7 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
                          "سيستغرق الوقت لكل وجه من دقيقه إلى دقيقتين");
 
       // The reminder saved before holds the page count saved with it, read before it is replaced.
-      final String oldKey = "هل قرأت وردك اليومي" + colldate.GetPage() + "أوجه (وجه)";
+      final String oldKey = reminderKey();
       RMS rms = new RMS("db");
       rms.openRecStore();
       rms.setRecord(1, txtNumberPage.getString());
@@ -205,8 +205,7 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
 
         // This text must match the key that Delete reminder looks for, because items() finds
         // events by this text.
-        final String key = "هل قرأت وردك اليومي" + colldate.
-            GetPage() + "أوجه (وجه)";
+        final String key = reminderKey();
 
         //Delete
 
@@ -286,8 +285,7 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
                                          PIM.READ_WRITE);
         Event event = null;
 
-        final String key = "هل قرأت وردك اليومي" + colldate.
-            GetPage() + "أوجه (وجه)";
+        final String key = reminderKey();
         Enumeration events = el.items(key);
         while (events != null && events.hasMoreElements()) {
           event = (Event) events.nextElement();
@@ -309,6 +307,11 @@ public class SETTINGS extends Form implements CommandListener, ItemStateListener
 
     }
 
+  }
+
+  // The reminder's summary, by which Save and Delete reminder find it: it holds the page count saved.
+  private String reminderKey() {
+    return "هل قرأت وردك اليومي" + colldate.GetPage() + "أوجه (وجه)";
   }
 
   // An empty field, or a lone minus sign, counts as zero.
